@@ -56,6 +56,7 @@ public class SQWanUtil {
             @Override
             public void onFailture(int code, String msg) {
                 Log.i(SDKActivity.TAG, "初始化失败");
+                sdk_init = -1;
                 _content.InitCallBack("fail");
             }
         });
@@ -180,6 +181,7 @@ public class SQWanUtil {
             @Override
             public void onFailture(int code, String msg) {
                 Log.i(SDKActivity.TAG, "初始化失败");
+                sdk_init = -1;
                 // The payload stays empty when msg is null, even though code is available.
                 String sms = "";
                 if (msg != null) {

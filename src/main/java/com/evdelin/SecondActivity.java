@@ -13,7 +13,7 @@ public class SecondActivity extends Activity {
      * "success" opens SDKActivity. Any other value ends the whole process with System.exit(0).
      */
     public void initCallBack(String data) {
-        if (data == "success") {
+        if ("success".equals(data)) {
             Intent intent = new Intent();
             intent.setClass(SecondActivity.this, SDKActivity.class);
             startActivity(intent);
