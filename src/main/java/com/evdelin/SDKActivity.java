@@ -326,9 +326,8 @@ public class SDKActivity extends UnityPlayerActivity1 {
 
         Log.v("MyActivity", "onActivityResult.resultCode" + resultCode + requestCode);
         super.onActivityResult(requestCode, resultCode, intent);
-        // A null result intent returns here, so SQwanCore is not told about it.
-        if (intent == null) return;
-        if (requestCode == CODE_GALLERY_REQUEST) {
+        // Every result reaches SQwanCore; only a gallery pick with result data goes on to cropping.
+        if (requestCode == CODE_GALLERY_REQUEST && intent != null) {
             Log.v("MyActivity", "onActivityResult.startPhotoZoom" + resultCode);
             // Gallery results go on to cropping; camera results are only logged.
             cropImageUri = intent.getData();

@@ -83,6 +83,9 @@ public class ActivityTest {
         activity.onLowMemory();
         activity.onTrimMemory(15);
         activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+        SQWanUtil.login();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, Game.received("loginFail").size());
         controller.newIntent(new Intent()).pause().stop().destroy();
         assertTrue(Game.playerCalls().isEmpty());
     }
@@ -136,6 +139,9 @@ public class ActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(1, pick.requestCode);
 
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, Game.sdkCall("onActivityResult")[1]);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
         IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
