@@ -1,5 +1,6 @@
 package com.evdelin;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -92,7 +94,7 @@ public class SDKActivity extends UnityPlayerActivity1 {
         this.mUnityPlayer = new UnityPlayer1(this, this);
         setContentView(this.mUnityPlayer);
         this.mUnityPlayer.requestFocus();
-        this.mUnityPlayer.setSystemUiVisibility(1024);//去掉了顶部的那个栏
+        this.mUnityPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//去掉了顶部的那个栏
 
         // Lifecycle calls that came before the player existed skipped it through the null checks.
         // Calling them now resumes the new player and gives it focus, and notifies SQwanCore
@@ -223,8 +225,8 @@ public class SDKActivity extends UnityPlayerActivity1 {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Only level 15 reaches the player; other levels go to super only.
-        if (level == 15 && this.mUnityPlayer != null) {
+        // Only TRIM_MEMORY_RUNNING_CRITICAL reaches the player; other levels go to super only.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL && this.mUnityPlayer != null) {
             this.mUnityPlayer.lowMemory();
         }
     }
