@@ -90,8 +90,7 @@ public class SQWanUtil {
                 token = data.getString("token");
                 gid = data.getString("gid");
                 pid = data.getString("pid");
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+                AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
             }
 
             @Override
@@ -100,8 +99,7 @@ public class SQWanUtil {
                 info.put("fun", "logoutFail");
                 info.put("code", String.valueOf(code));
                 info.put("msg", msg);
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+                AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
             }
         });
 
@@ -112,8 +110,7 @@ public class SQWanUtil {
                 sdk_logout = true;
                 HashMap<String, String> info = new HashMap<String, String>();
                 info.put("fun", "logoutSuccess");
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+                AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
             }
 
             @Override
@@ -132,8 +129,7 @@ public class SQWanUtil {
                 try {
                     HashMap<String, String> info = new HashMap<String, String>();
                     info.put("fun", "captureScreen");
-                    String string = AndroidToUnity.JSONStringer(info);
-                    AndroidToUnity.instance().SendSDKMessage("captureScreen", string);
+                    AndroidToUnity.instance().SendSDKMessage("captureScreen", AndroidToUnity.JSONStringer(info));
                     Thread.sleep(1000);
                     int time = 0;
                     while (time < 5000)
@@ -218,8 +214,7 @@ public class SQWanUtil {
                 token = data.getString("token");
                 gid = data.getString("gid");
                 pid = data.getString("pid");
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+                AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
             }
 
             @Override
@@ -228,8 +223,7 @@ public class SQWanUtil {
                 info.put("fun", "logoutFail");
                 info.put("code", String.valueOf(code));
                 info.put("msg", msg);
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+                AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
             }
         });
 
@@ -240,8 +234,7 @@ public class SQWanUtil {
                 sdk_logout = true;
                 HashMap<String, String> info = new HashMap<String, String>();
                 info.put("fun", "logoutSuccess");
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+                AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
             }
 
             @Override
@@ -258,8 +251,7 @@ public class SQWanUtil {
                 try {
                     HashMap<String, String> info = new HashMap<String, String>();
                     info.put("fun", "captureScreen");
-                    String string = AndroidToUnity.JSONStringer(info);
-                    AndroidToUnity.instance().SendSDKMessage("captureScreen", string);
+                    AndroidToUnity.instance().SendSDKMessage("captureScreen", AndroidToUnity.JSONStringer(info));
                     Thread.sleep(1000);
                     int time = 0;
                     while (time < 5000)
@@ -330,8 +322,7 @@ public class SQWanUtil {
                 info.put("msg", "登录-初始化失败");
                 info.put("code", "");
                 info.put("fun", "login");
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("loginFail", string);
+                AndroidToUnity.instance().SendSDKMessage("loginFail", AndroidToUnity.JSONStringer(info));
                 return;
             } else {
                 // Only -1 blocks login. A check that has not answered yet leaves authCheck at 0,
@@ -355,8 +346,7 @@ public class SQWanUtil {
                                     info.put("gid", gid);
                                     info.put("pid", pid);
                                     info.put("fun", "login");
-                                    String string = AndroidToUnity.JSONStringer(info);
-                                    AndroidToUnity.instance().SendSDKMessage("loginSuccess", string);
+                                    AndroidToUnity.instance().SendSDKMessage("loginSuccess", AndroidToUnity.JSONStringer(info));
                                 }
 
                                 @Override
@@ -366,8 +356,7 @@ public class SQWanUtil {
                                     info.put("msg", msg);
                                     info.put("code", code + "");
                                     info.put("fun", "login");
-                                    String string = AndroidToUnity.JSONStringer(info);
-                                    AndroidToUnity.instance().SendSDKMessage("loginFail", string);
+                                    AndroidToUnity.instance().SendSDKMessage("loginFail", AndroidToUnity.JSONStringer(info));
                                 }
                             });
                         }
@@ -392,8 +381,7 @@ public class SQWanUtil {
                         info.put("gid", data.getString("gid"));
                         info.put("pid", data.getString("pid"));
                         info.put("fun", "login");
-                        String string = AndroidToUnity.JSONStringer(info);
-                        AndroidToUnity.instance().SendSDKMessage("loginSuccess", string);
+                        AndroidToUnity.instance().SendSDKMessage("loginSuccess", AndroidToUnity.JSONStringer(info));
                     }
 
                     @Override
@@ -402,8 +390,7 @@ public class SQWanUtil {
                         info.put("msg", msg);
                         info.put("code", String.valueOf(code));
                         info.put("fun", "login");
-                        String string = AndroidToUnity.JSONStringer(info);
-                        AndroidToUnity.instance().SendSDKMessage("loginFail", string);
+                        AndroidToUnity.instance().SendSDKMessage("loginFail", AndroidToUnity.JSONStringer(info));
                     }
                 });
             }
@@ -421,8 +408,7 @@ public class SQWanUtil {
         gid = "";
         HashMap<String, String> info = new HashMap<String, String>();
         info.put("fun", "logoutSuccess");
-        String string = AndroidToUnity.JSONStringer(info);
-        AndroidToUnity.instance().SendSDKMessage("loginOut", string);
+        AndroidToUnity.instance().SendSDKMessage("loginOut", AndroidToUnity.JSONStringer(info));
     }
 
     /**
@@ -455,8 +441,7 @@ public class SQWanUtil {
                             // Unity must match these exact spellings: "rechage" for fun and
                             // "rechageFail" for the failure message.
                             info.put("fun", "rechage");
-                            String string = AndroidToUnity.JSONStringer(info);
-                            AndroidToUnity.instance().SendSDKMessage("rechargeSuccess", string);
+                            AndroidToUnity.instance().SendSDKMessage("rechargeSuccess", AndroidToUnity.JSONStringer(info));
                         }
 
                         @Override
@@ -465,8 +450,7 @@ public class SQWanUtil {
                             info.put("fun", "rechage");
                             info.put("code", String.valueOf(code));
                             info.put("msg", msg);
-                            String string = AndroidToUnity.JSONStringer(info);
-                            AndroidToUnity.instance().SendSDKMessage("rechageFail", string);
+                            AndroidToUnity.instance().SendSDKMessage("rechageFail", AndroidToUnity.JSONStringer(info));
                         }
                     });
 
@@ -485,8 +469,7 @@ public class SQWanUtil {
                 HashMap<String, String> info = new HashMap<String, String>();
                 info.put("fun", "ShowExitDiagon");
                 info.put("value", "true");
-                String string = AndroidToUnity.JSONStringer(info);
-                AndroidToUnity.instance().SendSDKMessage("exitGame", string);
+                AndroidToUnity.instance().SendSDKMessage("exitGame", AndroidToUnity.JSONStringer(info));
             }
 
             public void onFailture(int code, String msg) {
@@ -600,8 +583,7 @@ public class SQWanUtil {
     public static void ReportKeyCode(int keyCode) {
         HashMap<String, String> info = new HashMap<String, String>();
         info.put("keyCode", String.valueOf(keyCode));
-        String string = AndroidToUnity.JSONStringer(info);
-        AndroidToUnity.instance().SendSDKMessage("ReportKeyCode", string);
+        AndroidToUnity.instance().SendSDKMessage("ReportKeyCode", AndroidToUnity.JSONStringer(info));
     }
 
     /**
