@@ -48,8 +48,6 @@ public class SQWanUtil {
             @Override
             public void onSuccess(Bundle data) {
                 Log.i(SDKActivity.TAG, "初始化完成");
-                sdk_init = -1;
-                // Only this final value counts: 1 marks init as done for login().
                 sdk_init = 1;
                 _content.InitCallBack("success");
             }
@@ -169,7 +167,6 @@ public class SQWanUtil {
             @Override
             public void onSuccess(Bundle data) {
                 Log.i(SDKActivity.TAG, "初始化完成");
-                sdk_init = -1;
                 sdk_init = 1;
                 AndroidToUnity.instance().SendSDKMessage("sdkInitSuccess", "");
             }
