@@ -33,7 +33,7 @@ public class SQWanUtil {
     private static String pid = "";
     private static int authCheck = 0;
     private static SQAppConfig config;
-    private static String webDialugUrl = "";
+    private static String webDialogUrl = "";
 
     private static String appkey = "YOUR_APP_KEY";
 
@@ -604,10 +604,10 @@ public class SQWanUtil {
 
         // The URL goes through a static field that the Runnable reads later. If a second call
         // comes before the first Runnable runs, both dialogs show the later URL.
-        webDialugUrl = url;
+        webDialogUrl = url;
         _content.runOnUiThread(new Runnable() {
             public void run() {
-                SQwanCore.getInstance().showSQWebDialog(webDialugUrl);
+                SQwanCore.getInstance().showSQWebDialog(webDialogUrl);
             }
         });
     }
